@@ -1,0 +1,201 @@
+package com.braretor.l2jmods.security.CaptchaSystem;
+
+import com.l2jserver.Config;
+import com.l2jserver.gameserver.ThreadPoolManager;
+import com.l2jserver.gameserver.data.xml.impl.NpcData;
+import com.l2jserver.gameserver.instancemanager.PunishmentManager;
+import com.l2jserver.gameserver.model.actor.L2Npc;
+import com.l2jserver.gameserver.model.actor.instance.L2PcInstance;
+import com.l2jserver.gameserver.model.actor.templates.L2NpcTemplate;
+import com.l2jserver.gameserver.model.punishment.PunishmentAffect;
+import com.l2jserver.gameserver.model.punishment.PunishmentTask;
+import com.l2jserver.gameserver.model.punishment.PunishmentType;
+import com.l2jserver.gameserver.model.quest.Quest;
+import com.l2jserver.gameserver.model.skills.AbnormalVisualEffect;
+import com.l2jserver.gameserver.network.serverpackets.CreatureSay;
+import com.l2jserver.gameserver.network.serverpackets.NpcHtmlMessage;
+import com.l2jserver.util.Rnd;
+import com.braretor.l2jmods.datatables.CaptchaSystemData;
+import com.braretor.l2jmods.datatables.ConfigData;
+
+import java.util.StringTokenizer;
+import java.util.concurrent.ScheduledFuture;
+import java.util.logging.Logger;
+
+public class CaptchaSystem extends Quest
+{
+	// Log
+	private static Logger _log = Logger.getLogger("Captcha System");
+	// Activation and protection of HTML 
+	private static Boolean HTML_ACTIVE = Boolean.valueOf(false);
+	// How many attemps player has
+	private static int _attempt;
+	// How many kills have been counted
+	private static int _kills;
+	// Solution of the calculation
+	private static String _solution = null;
+	// Player's response in basis of client
+	private static String _answer = null; 
+	// Timeout task of the Captcha System
+	private ScheduledFuture<?> _eventTask = null;
+	// Symbol of operators for the calculation
+	private static String[] _operator = new String[]
+	{
+			"L2UI_CT1.MiniMap_DF_PlusBtn_Red_Down",
+			"L2UI_CT1.MiniMap_DF_MinusBtn_Red_Down"
+	};
+	public CaptchaSystem()
+	{
+		super(-1, CaptchaSystem.class.getSimpleName(), "L2JMods");
+		for (L2NpcTemplate monster : NpcData.getInstance().getAllNpcOfClassType(new String[] { "L2Monster" })) {
+			addKillId(monster.getId());
+		}
+	}
+	// Trigger of the Mechanics
+	@Override
+	public String onKill(L2Npc npc, L2PcInstance killer, boolean isSummon)
+	{
+		if ((killer != null) && (killer.isPlayer()) && (killer.getLevel() >= ConfigData.CAPTCHA_PROTECTION_MIN_LEVEL)) {
+			if (ConfigData.CAPTCHA_PROTECTION_IN_INSTANCE) {
+				_kills++;
+			}
+			else if (killer.getInstanceId() == 0) {
+				_kills++;
+			}
+		}
+		if ((_kills >= ConfigData.CAPTCHA_PROTECTION_KILL_COUNT) && (!HTML_ACTIVE.booleanValue())) {
+			startCaptcha(killer);
+		}
+		return super.onKill(npc, killer, isSummon);
+	}
+	// Vinculate button to capture what number player has chosen
+	@Override
+	public String onAdvEvent(String event, L2Npc npc, L2PcInstance player)
+	{
+		System.out.println("DETECTA COMANDO!");
+		StringTokenizer st = new StringTokenizer(event, " ");
+		String sendInfo = st.nextToken();
+		if (sendInfo.startsWith("captcha"))
+		{
+			System.out.println("DETECTA COMANDO 111!");
+			if (st.countTokens() >= 1)
+			{
+				System.out.println("DETECTA COMANDO 222!");
+				_answer = st.nextToken();
+				checkCode(player);
+			}
+		}
+		return event;
+	}
+	// Start captcha
+	public void startCaptcha(L2PcInstance player)
+	{
+		effectsEnabled(player);
+		loadHtml(player);
+		if (_eventTask != null) {
+			_eventTask.cancel(false);
+		}
+		_eventTask = ThreadPoolManager.getInstance().scheduleGeneral(() -> checkCode(player), 
+				ConfigData.CAPTCHA_PROTECTION_TIME * 60 * 1000);
+	}
+	// Activation load of HTML
+	public void loadHtml(L2PcInstance player)
+	{
+		HTML_ACTIVE = Boolean.valueOf(true);
+		NpcHtmlMessage html = new NpcHtmlMessage(0);
+		html.setFile(player.getHtmlPrefix(), "data/scripts/custom/L2JMods/html/captcha/index.htm");
+		html.replace("%playerName%", player.getName());
+		html.replace("%attemp%", String.valueOf(ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS - _attempt));
+		int _icon = Rnd.get(10);
+		int idClient = CaptchaSystemData.getCaptchaClientID(_icon);
+		CaptchaSystemData.sendImage(player, idClient);
+		int operator = Rnd.get(_operator.length);
+		int _icon2 = Rnd.get(10);
+		int idClient2 = CaptchaSystemData.getCaptchaClientID(_icon2);
+		CaptchaSystemData.sendImage(player, idClient2);
+		html.replace("%code1%", "<img src=Crest.crest_" + Config.SERVER_ID + "_" + idClient + " width=38 height=33>");
+		html.replace("%code2%", "<img src=" + _operator[operator] + " width=32 height=32>");
+		html.replace("%code3%", "<img src=Crest.crest_" + Config.SERVER_ID + "_" + idClient2 + " width=38 height=33>");
+		player.sendPacket(html);
+		switch (operator)
+		{
+		case 0: 
+			_solution = String.valueOf(_icon + _icon2);
+			break;
+		case 1: 
+			_solution = String.valueOf(_icon - _icon2);
+			break;
+		default: 
+			_log.warning("[Captcha] Error!");
+		}
+	}
+	// Checking the solution
+	public void checkCode(L2PcInstance player)
+	{
+		if (_eventTask != null) {
+			_eventTask.cancel(false);
+		}
+		boolean reload = false;
+		if (_answer != null) {
+			if (_answer.equals(_solution)) {
+				suserfullyCaptcha(player);
+			}
+			else {
+				reload = true;
+			}
+		}
+		else {
+			reload = true;
+		}
+		if (reload)
+		{
+			_attempt += 1;
+			if (_attempt >= ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS) {
+				addPunishment(player);
+			}
+			else {
+				startCaptcha(player);
+			}
+		}
+	}
+	// Remove effects and clear values suserfully!
+	public void suserfullyCaptcha(L2PcInstance player)
+	{
+		effectsDisabled(player);
+		clearnValues(player);
+		player.sendPacket(new CreatureSay(0, 2, "[Captcha]", "Congratulations, has passed control!"));
+	}
+	// Remove effects, clear values and jail the player
+	public void addPunishment(L2PcInstance player)
+	{
+		effectsDisabled(player);
+		clearnValues(player);
+		player.sendPacket(new CreatureSay(0, 2, "[Captcha]", "Character " + player.getName() + " jailed for " + ConfigData.CAPTCHA_PROTECTION_TIME_JAIL + " minutes!"));
+		_log.warning("[Captcha] Character " + player.getName() + " jailed for " + ConfigData.CAPTCHA_PROTECTION_TIME_JAIL + " minutes!");
+		PunishmentManager.getInstance().startPunishment(new PunishmentTask(player.getObjectId(), PunishmentAffect.CHARACTER, PunishmentType.JAIL, 
+				System.currentTimeMillis() + ConfigData.CAPTCHA_PROTECTION_TIME_JAIL * 60 * 1000, "BOT/HACK", "Captcha System"));
+	}
+	// Enabled invincible and paralyze effects
+	public void effectsEnabled(L2PcInstance player)
+	{
+		player.setIsParalyzed(true);
+		player.setIsInvul(true);
+		player.startAbnormalVisualEffect(true, new AbnormalVisualEffect[] { AbnormalVisualEffect.PARALYZE });
+	}
+	// Disable invincible and paralyze effects
+	public void effectsDisabled(L2PcInstance player)
+	{
+		player.setIsParalyzed(false);
+		player.setIsInvul(false);
+		player.stopAbnormalVisualEffect(true, new AbnormalVisualEffect[] { AbnormalVisualEffect.PARALYZE });
+	}
+	// Clears all values
+	public void clearnValues(L2PcInstance player)
+	{
+		HTML_ACTIVE = Boolean.valueOf(false);
+		_solution = null;
+		_answer = null;
+		_attempt = 0;
+		_kills = 0;
+	}
+}
