@@ -71,4 +71,8 @@ public final class PlayerOnlineEvent extends Quest
 		_log.info(getName() + ": Player: " + player.getName() + ", have been rewarded!");
 	}
 	
+	public static void main(String[] args)
+	{
+		new PlayerOnlineEvent();
+	}
 }

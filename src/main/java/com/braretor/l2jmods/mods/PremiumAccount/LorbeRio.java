@@ -221,4 +221,9 @@ public class LorbeRio extends Quest
 			activeChar.sendMessage("===========================");
 		}
 	}
+	
+	public static void main(String[] args)
+	{
+		new LorbeRio();
+	}
 }

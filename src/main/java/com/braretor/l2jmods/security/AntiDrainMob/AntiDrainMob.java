@@ -48,4 +48,9 @@ public class AntiDrainMob extends Quest
         }
         return null;
     }
+    
+    public static void main(String[] args)
+    {
+        new AntiDrainMob();
+    }
 }

@@ -20,6 +20,7 @@ import com.braretor.l2jmods.datatables.ConfigData;
 
 import java.util.StringTokenizer;
 import java.util.concurrent.ScheduledFuture;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class CaptchaSystem extends Quest
@@ -50,6 +51,7 @@ public class CaptchaSystem extends Quest
 		for (L2NpcTemplate monster : NpcData.getInstance().getAllNpcOfClassType(new String[] { "L2Monster" })) {
 			addKillId(monster.getId());
 		}
+		_log.log(Level.INFO, _log.getName() + ": load suserfully!");
 	}
 	// Trigger of the Mechanics
 	@Override
@@ -197,5 +199,10 @@ public class CaptchaSystem extends Quest
 		_answer = null;
 		_attempt = 0;
 		_kills = 0;
+	}
+	
+	public static void main(String[] args)
+	{
+		new CaptchaSystem();
 	}
 }
