@@ -6,6 +6,8 @@ import com.l2jserver.gameserver.model.actor.instance.L2PcInstance;
 import com.l2jserver.gameserver.model.quest.Quest;
 import com.braretor.l2jmods.datatables.ConfigData;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -20,10 +22,10 @@ public final class PlayerOnlineEvent extends Quest
 	private static Logger _log = Logger.getLogger("Reward Player Online");
 
 	/**
-	 * Static, so the whole class holds one handle; each onEnterWorld cancels the stored task
+	 * One reward timer per online player; each onEnterWorld cancels that player's stored task
 	 * before storing a new one.
 	 */
-	private static ScheduledFuture<?> _eventTask = null;
+	private static final Map<L2PcInstance, ScheduledFuture<?>> _eventTasks = new ConcurrentHashMap<>();
 	
 	public PlayerOnlineEvent()
 	{
@@ -36,31 +38,27 @@ public final class PlayerOnlineEvent extends Quest
 	
 	public String onEnterWorld(L2PcInstance player)
 	{
-		if (_eventTask != null)
-		{
-			_eventTask.cancel(false);
-		}
 		if (player != null)
 		{
+			if (_eventTasks.containsKey(player))
+			{
+				_eventTasks.get(player).cancel(false);
+			}
 			// PLAYER_ONLINE_EVENT_REWARD_TIME is in minutes: 10 gives 600000 ms.
-			_eventTask = ThreadPoolManager.getInstance().scheduleGeneral(() -> timeStart(player), ConfigData.PLAYER_ONLINE_EVENT_REWARD_TIME * 60 * 1000);
+			_eventTasks.put(player, ThreadPoolManager.getInstance().scheduleGeneral(() -> timeStart(player), ConfigData.PLAYER_ONLINE_EVENT_REWARD_TIME * 60 * 1000));
 		}
 		return null;
 	}
 	
 	public void timeStart(L2PcInstance player)
 	{
-		if ((player != null) || (_eventTask != null))
-		{
-			_eventTask.cancel(true);
-			_eventTask = null;
-		}
+		_eventTasks.remove(player);
 		// The reward and the next timer follow only while the player is online and not in offline
 		// mode; otherwise the chain ends.
 		if (player.isOnline() && !player.isInOfflineMode())
 		{
 			addReward(player);
-			_eventTask = ThreadPoolManager.getInstance().scheduleGeneral(() -> timeStart(player), ConfigData.PLAYER_ONLINE_EVENT_REWARD_TIME * 60 * 1000);
+			_eventTasks.put(player, ThreadPoolManager.getInstance().scheduleGeneral(() -> timeStart(player), ConfigData.PLAYER_ONLINE_EVENT_REWARD_TIME * 60 * 1000));
 		}
 	}
 	

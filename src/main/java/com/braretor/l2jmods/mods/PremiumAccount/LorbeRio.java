@@ -201,16 +201,16 @@ public class LorbeRio extends Quest
 		{
 			if (_corpse)
 			{
-				_adenas = (long) (dropItem.getMax() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_ADENAS / 100)));
-				_xp = (long) (npc.getExpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_XP / 100)));
-				_sp = (int) (npc.getSpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_SP / 100)));
+				_adenas = (long) (dropItem.getMax() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_CORPSE_ADENAS / 100)));
+				_xp = (long) (npc.getExpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_CORPSE_XP / 100)));
+				_sp = (int) (npc.getSpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_CORPSE_SP / 100)));
 				_corpse = false;
 			}
 			else
 			{
-				_adenas = (long) (dropItem.getMax() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_CORPSE_ADENAS / 100)));
-				_xp = (long) (npc.getExpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_CORPSE_XP / 100)));
-				_sp = (int) (npc.getSpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_CORPSE_SP / 100)));
+				_adenas = (long) (dropItem.getMax() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_ADENAS / 100)));
+				_xp = (long) (npc.getExpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_XP / 100)));
+				_sp = (int) (npc.getSpReward() / (1 - (ConfigData.PREMIUM_SYSTEM_RATE_SP / 100)));
 			}
 			
 			activeChar.sendMessage("===========================");
