@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the game server's players. What a player is sent is printed, a line each, and kept.
+ * The stand-in has no instances, translated pages, offline shops, combat or enchanted items.
  */
 public final class L2PcInstance extends L2Character
 {
@@ -45,17 +46,11 @@ public final class L2PcInstance extends L2Character
 		return _level;
 	}
 	
-	/**
-	 * The stand-in has no instanced zones: every player is in the main world.
-	 */
 	public int getInstanceId()
 	{
 		return 0;
 	}
 	
-	/**
-	 * The stand-in has no translated pages.
-	 */
 	public String getHtmlPrefix()
 	{
 		return null;
@@ -92,17 +87,11 @@ public final class L2PcInstance extends L2Character
 		L2World.removePlayer(this);
 	}
 	
-	/**
-	 * The stand-in has no offline shops.
-	 */
 	public boolean isInOfflineMode()
 	{
 		return false;
 	}
 	
-	/**
-	 * The stand-in has no combat, so nobody dies.
-	 */
 	public boolean isDead()
 	{
 		return false;
@@ -209,9 +198,6 @@ public final class L2PcInstance extends L2Character
 	{
 		private final Map<Integer, Long> _items = new ConcurrentHashMap<>();
 		
-		/**
-		 * The stand-in's items are never enchanted: the enchant level is not looked at.
-		 */
 		public long getInventoryItemCount(int itemId, int enchantLevel)
 		{
 			return _items.getOrDefault(itemId, 0L);
