@@ -73,11 +73,13 @@ public final class KillTheMob extends Event
 		
 		L2NpcTemplate mob = NpcData.getInstance().getTemplate(_mobSelected);
 		
-		// When there is no template for the chosen id, this logs and returns false without
-		// scheduling the stop task.
+		// When there is no template for the chosen id, this logs, returns false and tries again
+		// after the restart minutes.
 		if (mob == null)
 		{
 			_log.info(getName() + ": can't be started because custom NPC table is disabled!");
+			EVENT_ACTIVE = false;
+			_eventTask = ThreadPoolManager.getInstance().scheduleGeneral(() -> eventStart(null), ConfigData.KILL_THE_MOB_RESTART_MINUTES * 60 * 1000);
 			return false;
 		}
 		_log.info(getName() + ": Evento Kill Mobs: Iniciado con el mob: (" + mob.getName() + ")!");
@@ -130,8 +132,8 @@ public final class KillTheMob extends Event
 			// The bonus goes only to a killer who is still alive at the moment of the kill.
 			if (!killer.isDead())
 			{
-				long exp = npc.getExpReward() / (1 - (ConfigData.KILL_THE_MOB_RATE_XP / 100));
-				int sp = npc.getSpReward() / (1 - (ConfigData.KILL_THE_MOB_RATE_SP / 100));
+				long exp = (long) (npc.getExpReward() / (1 - (ConfigData.KILL_THE_MOB_RATE_XP / 100.0)));
+				int sp = (int) (npc.getSpReward() / (1 - (ConfigData.KILL_THE_MOB_RATE_SP / 100.0)));
 				
 				killer.addExpAndSp(exp, sp);
 				playSound(killer, QuestSound.ITEMSOUND_QUEST_ITEMGET);

@@ -76,6 +76,8 @@ public final class RaidBossEvent extends Event
 		if (_raid == null)
 		{
 			_log.info(getName() + ": can't be started because custom NPC table is disabled!");
+			EVENT_ACTIVE = false;
+			_eventTask = ThreadPoolManager.getInstance().scheduleGeneral(() -> eventStart(null), ConfigData.RAID_BOSS_EVENT_RESTART_MINUTES * 60 * 1000);
 			return false;
 		}
 		

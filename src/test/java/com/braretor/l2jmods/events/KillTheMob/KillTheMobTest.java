@@ -29,9 +29,9 @@ public class KillTheMobTest
 		assertEquals("KillTheMob start: true", execute("start KillTheMob"));
 		execute("kill Ann " + mob.getId());
 		execute("kill Ann 20001");
-		// With rates below 100 the integer arithmetic leaves the bonus at the mob's own exp and sp.
-		assertEquals(mob.getExp(), ann.getExp());
-		assertEquals(mob.getSp(), ann.getSp());
+		// The settings' rates of 50 make the bonus twice the mob's exp and sp.
+		assertEquals(2 * mob.getExp(), ann.getExp());
+		assertEquals(2 * mob.getSp(), ann.getSp());
 		execute("stop KillTheMob");
 		
 		final ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -44,5 +44,10 @@ public class KillTheMobTest
 		assertEquals("KillTheMob start: false", execute("start KillTheMob"));
 		handler.flush();
 		assertTrue(log.toString().contains("can't be started"));
+		ConfigData.KILL_THE_MOB_NPC_ID = new int[]
+		{
+			mob.getId()
+		};
+		assertEquals("KillTheMob start: true", execute("start KillTheMob"));
 	}
 }

@@ -30,6 +30,15 @@ public class RaidBossEventTest
 		assertEquals(RAID_BOSS_EVENT_REWARD_COUNT, rewards("Bob"));
 		assertEquals(0, rewards("Cid"));
 		assertEquals("RaidBossEvent stop: false", execute("stop RaidBossEvent"));
+		
+		final int[] bosses = RAID_BOSS_EVENT_NPC_ID;
+		RAID_BOSS_EVENT_NPC_ID = new int[]
+		{
+			99999
+		};
+		assertEquals("RaidBossEvent start: false", execute("start RaidBossEvent"));
+		RAID_BOSS_EVENT_NPC_ID = bosses;
+		assertEquals("RaidBossEvent start: true", execute("start RaidBossEvent"));
 	}
 	
 	private static long rewards(String name)
