@@ -18,7 +18,10 @@ import com.l2jserver.util.Rnd;
 import com.braretor.l2jmods.datatables.CaptchaSystemData;
 import com.braretor.l2jmods.datatables.ConfigData;
 
+import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -27,18 +30,19 @@ public class CaptchaSystem extends Quest
 {
 	// Log
 	private static Logger _log = Logger.getLogger("Captcha System");
+	// Each value below is kept by player object id
 	// Activation and protection of HTML 
-	private static Boolean HTML_ACTIVE = Boolean.valueOf(false);
+	private static Set<Integer> HTML_ACTIVE = ConcurrentHashMap.newKeySet();
 	// How many attemps player has
-	private static int _attempt;
+	private static Map<Integer, Integer> _attempt = new ConcurrentHashMap<>();
 	// How many kills have been counted
-	private static int _kills;
+	private static Map<Integer, Integer> _kills = new ConcurrentHashMap<>();
 	// Solution of the calculation
-	private static String _solution = null;
+	private static Map<Integer, String> _solution = new ConcurrentHashMap<>();
 	// Player's response in basis of client
-	private static String _answer = null; 
+	private static Map<Integer, String> _answer = new ConcurrentHashMap<>();
 	// Timeout task of the Captcha System
-	private ScheduledFuture<?> _eventTask = null;
+	private Map<Integer, ScheduledFuture<?>> _eventTask = new ConcurrentHashMap<>();
 	// Symbol of operators for the calculation
 	private static String[] _operator = new String[]
 	{
@@ -59,13 +63,13 @@ public class CaptchaSystem extends Quest
 	{
 		if ((killer != null) && (killer.isPlayer()) && (killer.getLevel() >= ConfigData.CAPTCHA_PROTECTION_MIN_LEVEL)) {
 			if (ConfigData.CAPTCHA_PROTECTION_IN_INSTANCE) {
-				_kills++;
+				_kills.merge(killer.getObjectId(), 1, Integer::sum);
 			}
 			else if (killer.getInstanceId() == 0) {
-				_kills++;
+				_kills.merge(killer.getObjectId(), 1, Integer::sum);
 			}
 		}
-		if ((_kills >= ConfigData.CAPTCHA_PROTECTION_KILL_COUNT) && (!HTML_ACTIVE.booleanValue())) {
+		if ((killer != null) && (_kills.getOrDefault(killer.getObjectId(), 0) >= ConfigData.CAPTCHA_PROTECTION_KILL_COUNT) && (!HTML_ACTIVE.contains(killer.getObjectId()))) {
 			startCaptcha(killer);
 		}
 		return super.onKill(npc, killer, isSummon);
@@ -83,7 +87,7 @@ public class CaptchaSystem extends Quest
 			if (st.countTokens() >= 1)
 			{
 				System.out.println("DETECTA COMANDO 222!");
-				_answer = st.nextToken();
+				_answer.put(player.getObjectId(), st.nextToken());
 				checkCode(player);
 			}
 		}
@@ -94,20 +98,20 @@ public class CaptchaSystem extends Quest
 	{
 		effectsEnabled(player);
 		loadHtml(player);
-		if (_eventTask != null) {
-			_eventTask.cancel(false);
+		if (_eventTask.get(player.getObjectId()) != null) {
+			_eventTask.get(player.getObjectId()).cancel(false);
 		}
-		_eventTask = ThreadPoolManager.getInstance().scheduleGeneral(() -> checkCode(player), 
-				ConfigData.CAPTCHA_PROTECTION_TIME * 60 * 1000);
+		_eventTask.put(player.getObjectId(), ThreadPoolManager.getInstance().scheduleGeneral(() -> checkCode(player), 
+				ConfigData.CAPTCHA_PROTECTION_TIME * 60 * 1000));
 	}
 	// Activation load of HTML
 	public void loadHtml(L2PcInstance player)
 	{
-		HTML_ACTIVE = Boolean.valueOf(true);
+		HTML_ACTIVE.add(player.getObjectId());
 		NpcHtmlMessage html = new NpcHtmlMessage(0);
 		html.setFile(player.getHtmlPrefix(), "data/scripts/custom/L2JMods/html/captcha/index.htm");
 		html.replace("%playerName%", player.getName());
-		html.replace("%attemp%", String.valueOf(ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS - _attempt));
+		html.replace("%attemp%", String.valueOf(ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS - _attempt.getOrDefault(player.getObjectId(), 0)));
 		int _icon = Rnd.get(10);
 		int idClient = CaptchaSystemData.getCaptchaClientID(_icon);
 		CaptchaSystemData.sendImage(player, idClient);
@@ -122,10 +126,10 @@ public class CaptchaSystem extends Quest
 		switch (operator)
 		{
 		case 0: 
-			_solution = String.valueOf(_icon + _icon2);
+			_solution.put(player.getObjectId(), String.valueOf(_icon + _icon2));
 			break;
 		case 1: 
-			_solution = String.valueOf(_icon - _icon2);
+			_solution.put(player.getObjectId(), String.valueOf(_icon - _icon2));
 			break;
 		default: 
 			_log.warning("[Captcha] Error!");
@@ -134,12 +138,13 @@ public class CaptchaSystem extends Quest
 	// Checking the solution
 	public void checkCode(L2PcInstance player)
 	{
-		if (_eventTask != null) {
-			_eventTask.cancel(false);
+		if (_eventTask.get(player.getObjectId()) != null) {
+			_eventTask.get(player.getObjectId()).cancel(false);
 		}
 		boolean reload = false;
-		if (_answer != null) {
-			if (_answer.equals(_solution)) {
+		if (_answer.get(player.getObjectId()) != null) {
+			// Removed, so that an answer is checked against one puzzle only
+			if (_answer.remove(player.getObjectId()).equals(_solution.get(player.getObjectId()))) {
 				suserfullyCaptcha(player);
 			}
 			else {
@@ -151,8 +156,8 @@ public class CaptchaSystem extends Quest
 		}
 		if (reload)
 		{
-			_attempt += 1;
-			if (_attempt >= ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS) {
+			_attempt.merge(player.getObjectId(), 1, Integer::sum);
+			if (_attempt.get(player.getObjectId()) >= ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS) {
 				addPunishment(player);
 			}
 			else {
@@ -194,11 +199,11 @@ public class CaptchaSystem extends Quest
 	// Clears all values
 	public void clearnValues(L2PcInstance player)
 	{
-		HTML_ACTIVE = Boolean.valueOf(false);
-		_solution = null;
-		_answer = null;
-		_attempt = 0;
-		_kills = 0;
+		HTML_ACTIVE.remove(player.getObjectId());
+		_solution.remove(player.getObjectId());
+		_answer.remove(player.getObjectId());
+		_attempt.remove(player.getObjectId());
+		_kills.remove(player.getObjectId());
 	}
 	
 	public static void main(String[] args)

@@ -28,15 +28,22 @@ public class CaptchaSystemTest
 		CaptchaSystem.main(null);
 		execute("enter Low " + (CAPTCHA_PROTECTION_MIN_LEVEL - 1));
 		execute("enter Ann " + CAPTCHA_PROTECTION_MIN_LEVEL);
+		execute("enter Bob " + CAPTCHA_PROTECTION_MIN_LEVEL);
 		final L2PcInstance ann = L2World.getPlayer("Ann");
+		final L2PcInstance bob = L2World.getPlayer("Bob");
 		kill("Low", CAPTCHA_PROTECTION_KILL_COUNT);
 		kill("Ann", CAPTCHA_PROTECTION_KILL_COUNT - 1);
-		assertFalse(L2World.getPlayer("Low").isParalyzed() || ann.isParalyzed());
+		kill("Bob", CAPTCHA_PROTECTION_KILL_COUNT - 1);
+		assertFalse(L2World.getPlayer("Low").isParalyzed() || ann.isParalyzed() || bob.isParalyzed());
 		kill("Ann", 1);
-		assertTrue(ann.isParalyzed() && ann.isInvul());
+		kill("Bob", 1);
+		assertTrue(ann.isParalyzed() && ann.isInvul() && bob.isParalyzed());
 		
 		execute("bypass Ann Quest CaptchaSystem captcha " + solve(ann.getReceived()));
 		assertFalse(ann.isParalyzed() || ann.isInvul());
+		assertTrue(bob.isParalyzed());
+		execute("bypass Bob Quest CaptchaSystem captcha " + solve(bob.getReceived()));
+		assertFalse(bob.isParalyzed());
 		assertTrue(ann.getReceived().get(ann.getReceived().size() - 1).endsWith("[Captcha]: Congratulations, has passed control!"));
 		
 		kill("Ann", CAPTCHA_PROTECTION_KILL_COUNT);
