@@ -192,6 +192,7 @@ public class LorbeRio extends Quest
 					}
 				}
 			}
+			_corpse = false;
 		}
 	}
 	
