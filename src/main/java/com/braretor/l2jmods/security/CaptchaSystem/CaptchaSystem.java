@@ -142,9 +142,10 @@ public class CaptchaSystem extends Quest
 			_eventTask.get(player.getObjectId()).cancel(false);
 		}
 		boolean reload = false;
-		if (_answer.get(player.getObjectId()) != null) {
-			// Removed, so that an answer is checked against one puzzle only
-			if (_answer.remove(player.getObjectId()).equals(_solution.get(player.getObjectId()))) {
+		// Removed, so that an answer is checked against one puzzle only
+		String answer = _answer.remove(player.getObjectId());
+		if (answer != null) {
+			if (answer.equals(_solution.get(player.getObjectId()))) {
 				suserfullyCaptcha(player);
 			}
 			else {
