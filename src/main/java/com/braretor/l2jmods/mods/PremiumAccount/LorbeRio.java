@@ -38,10 +38,7 @@ public class LorbeRio extends Quest
 		super(-1, LorbeRio.class.getSimpleName(), "L2JMods");
 		_log.log(Level.INFO, _log.getName() + ": load suserfully!");
 		
-		for (L2NpcTemplate monster : NpcData.getInstance().getAllNpcOfClassType(new String[]
-		{
-			"L2Monster"
-		}))
+		for (L2NpcTemplate monster : NpcData.getInstance().getAllNpcOfClassType("L2Monster"))
 		{
 			addKillId(monster.getId());
 		}

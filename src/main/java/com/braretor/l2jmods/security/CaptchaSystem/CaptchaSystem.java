@@ -52,7 +52,7 @@ public class CaptchaSystem extends Quest
 	public CaptchaSystem()
 	{
 		super(-1, CaptchaSystem.class.getSimpleName(), "L2JMods");
-		for (L2NpcTemplate monster : NpcData.getInstance().getAllNpcOfClassType(new String[] { "L2Monster" })) {
+		for (L2NpcTemplate monster : NpcData.getInstance().getAllNpcOfClassType("L2Monster")) {
 			addKillId(monster.getId());
 		}
 		_log.log(Level.INFO, _log.getName() + ": load suserfully!");
@@ -188,14 +188,14 @@ public class CaptchaSystem extends Quest
 	{
 		player.setIsParalyzed(true);
 		player.setIsInvul(true);
-		player.startAbnormalVisualEffect(true, new AbnormalVisualEffect[] { AbnormalVisualEffect.PARALYZE });
+		player.startAbnormalVisualEffect(true, AbnormalVisualEffect.PARALYZE);
 	}
 	// Disable invincible and paralyze effects
 	public void effectsDisabled(L2PcInstance player)
 	{
 		player.setIsParalyzed(false);
 		player.setIsInvul(false);
-		player.stopAbnormalVisualEffect(true, new AbnormalVisualEffect[] { AbnormalVisualEffect.PARALYZE });
+		player.stopAbnormalVisualEffect(true, AbnormalVisualEffect.PARALYZE);
 	}
 	// Clears all values
 	public void clearnValues(L2PcInstance player)
