@@ -65,7 +65,7 @@ public class LorbeRio extends Quest
 			checkPlayer(killer);
 			if (_isPremium)
 			{
-				sendNpcDropList(killer, npc);
+				addDropListRewards(killer, npc);
 			}
 		}
 		return super.onKill(npc, killer, isSummon);
@@ -113,7 +113,7 @@ public class LorbeRio extends Quest
 		}
 	}
 	
-	private static void sendNpcDropList(L2PcInstance activeChar, L2Npc npc)
+	private static void addDropListRewards(L2PcInstance activeChar, L2Npc npc)
 	{
 		final List<IDropItem> dropListDeath = npc.getTemplate().getDropList(DropListScope.DEATH);
 		final List<IDropItem> dropListCorpse = npc.getTemplate().getDropList(DropListScope.CORPSE);
