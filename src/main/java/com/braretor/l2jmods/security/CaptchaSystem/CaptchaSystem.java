@@ -98,8 +98,9 @@ public class CaptchaSystem extends Quest
 	{
 		effectsEnabled(player);
 		loadHtml(player);
-		if (_eventTask.get(player.getObjectId()) != null) {
-			_eventTask.get(player.getObjectId()).cancel(false);
+		ScheduledFuture<?> task = _eventTask.remove(player.getObjectId());
+		if (task != null) {
+			task.cancel(false);
 		}
 		_eventTask.put(player.getObjectId(), ThreadPoolManager.getInstance().scheduleGeneral(() -> checkCode(player), 
 				ConfigData.CAPTCHA_PROTECTION_TIME * 60 * 1000));
@@ -138,8 +139,9 @@ public class CaptchaSystem extends Quest
 	// Checking the solution
 	public void checkCode(L2PcInstance player)
 	{
-		if (_eventTask.get(player.getObjectId()) != null) {
-			_eventTask.get(player.getObjectId()).cancel(false);
+		ScheduledFuture<?> task = _eventTask.remove(player.getObjectId());
+		if (task != null) {
+			task.cancel(false);
 		}
 		boolean reload = false;
 		// Removed, so that an answer is checked against one puzzle only
@@ -157,8 +159,7 @@ public class CaptchaSystem extends Quest
 		}
 		if (reload)
 		{
-			_attempt.merge(player.getObjectId(), 1, Integer::sum);
-			if (_attempt.get(player.getObjectId()) >= ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS) {
+			if (_attempt.merge(player.getObjectId(), 1, Integer::sum) >= ConfigData.CAPTCHA_PROTECTION_ATTEMMPTS) {
 				addPunishment(player);
 			}
 			else {
